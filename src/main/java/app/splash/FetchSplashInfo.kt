@@ -11,7 +11,7 @@ class FetchSplashInfo(private val activity: SplashActivity) {
      * returns.
      */
     suspend fun run() {
-        val splashInfo = activity.viewModel.value.repository.remoteDataSource.fetchAdvertise()
+        val splashInfo = activity.viewModel.value.sendAdvertiseInfoToServerUseCaseImpl.repository.remoteDataSource.fetchAdvertise()
         splashInfo.prepare().collectEach(HandleAdvertiseResponse(activity)::handle)
     }
 }

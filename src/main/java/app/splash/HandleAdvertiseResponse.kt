@@ -14,7 +14,7 @@ import com.nabsivpn.vpnnabsi2023.R
 
 import databinding.DialogNoticeBinding
 import model.AdvertiseInfoResponse
-import prefs.AppPreferences
+import prefs.AppPrefs
 import utils.DeviceUtils
 
 class HandleAdvertiseResponse(private val activity: SplashActivity) {
@@ -32,12 +32,12 @@ class HandleAdvertiseResponse(private val activity: SplashActivity) {
             // A null isIranian leaves both stored flags as they were; the user counts as Iranian
             // only when the server says so and the device time zone is Asia/Tehran.
             response.isIranian?.let {  // isIranian from server
-                AppPreferences.Key.IS_IRANIAN_USER_BY_SERVER.setBoolean(it)
+                AppPrefs.Keys.IS_IRANIAN_USER_BY_SERVER.setBoolean(it)
                 // isIranian from time zone and server
-                if (DeviceUtils.getTimeZoneId() == "Asia/Tehran" && AppPreferences.Key.IS_IRANIAN_USER_BY_SERVER.getBoolean()){
-                    AppPreferences.Key.IS_IRANIAN_USER.setBoolean(true)
+                if (DeviceUtils.getTimeZoneId() == "Asia/Tehran" && AppPrefs.Keys.IS_IRANIAN_USER_BY_SERVER.getBoolean()){
+                    AppPrefs.Keys.IS_IRANIAN_USER.setBoolean(true)
                 }else{
-                    AppPreferences.Key.IS_IRANIAN_USER.setBoolean(false)
+                    AppPrefs.Keys.IS_IRANIAN_USER.setBoolean(false)
                 }
             }
             // A blocked user gets a dialog that can't be dismissed except through its confirm

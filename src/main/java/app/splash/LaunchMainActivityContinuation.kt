@@ -40,11 +40,11 @@ class LaunchMainActivityContinuation(private val activity: SplashActivity) {
                 Toast.LENGTH_LONG
             ).show()
         } catch (e: TimeoutCancellationException) {
-            ErrorLogger.logError(activity.tag, "launchMainActivity", e, "lifecycleScope.launch sendAdvertiseInfo TimeoutCancellationException")
+            ErrorLogger.log(activity.logTag, "launchMainActivity", e, "lifecycleScope.launch sendAdvertiseInfo TimeoutCancellationException")
         } catch (e: SocketTimeoutException) {
             // SocketTimeoutException is an IOException, so it has to be caught before the general
             // Throwable branch to be logged rather than shown as a toast.
-            ErrorLogger.logError(activity.tag, "launchMainActivity", e, "lifecycleScope.launch sendAdvertiseInfo SocketTimeoutException")
+            ErrorLogger.log(activity.logTag, "launchMainActivity", e, "lifecycleScope.launch sendAdvertiseInfo SocketTimeoutException")
         } catch (e: Throwable) {
             // UnknownHostException and SocketTimeoutException are already caught above, so their
             // branches here never match; every listed type shows the same toast.

@@ -14,6 +14,8 @@ import android.view.Window
 import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.splash.LaunchMainActivityContinuation
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import base.BaseSplashActivity
 import com.selrabex.jimbo2023.app.App
@@ -22,14 +24,15 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivitySplashBinding
 import logging.ErrorLogger
 import prefs.AppPrefs
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 @AndroidEntryPoint
 class SplashActivity : BaseSplashActivity() {
-    private var binding: ActivitySplashBinding? = null
+    internal var binding: ActivitySplashBinding? = null
     val logTag = SplashActivity::class.java.simpleName
     var receiver: SplashReceiver? = null
-    private val viewModel by viewModels<SplashViewModel>()
+    internal val viewModel = viewModels<SplashViewModel>()
 
 
     /**
@@ -105,6 +108,7 @@ class SplashActivity : BaseSplashActivity() {
         } catch (e: Exception) {
             ErrorLogger.log(logTag, "onCreate", e, "")
         }
+        lifecycleScope.launch { LaunchMainActivityContinuation(this@SplashActivity).run() }
     }
 
     /**

@@ -1,0 +1,3 @@
+package repository
+
+class AdvertiseRepository(val remoteDataSource: RemoteDataSource = RemoteDataSource())

@@ -1,0 +1,5 @@
+package usecase
+
+import repository.AdvertiseRepository
+
+class SendAdvertiseInfoToServerUseCaseImpl(val repository: AdvertiseRepository = AdvertiseRepository())

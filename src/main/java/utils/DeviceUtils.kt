@@ -1,0 +1,7 @@
+package utils
+
+import java.util.TimeZone
+
+object DeviceUtils {
+    fun getTimeZoneId(): String = TimeZone.getDefault().id
+}
