@@ -15,8 +15,8 @@ import android.view.WindowInsets
 import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.splash.LaunchMainActivityContinuation
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.splash.LaunchMainActivityContinuation
 import base.BaseSplashActivity
 import com.selrabex.jimbo2023.app.App
 import com.nabsivpn.vpnnabsi2023.R

@@ -2,11 +2,9 @@ package com.selrabex.jimbo2023.app.ui.splash
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.selrabex.jimbo2023.app.ui.home.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -18,11 +16,6 @@ class AppOpenAdTest : SplashTestBase() {
         AppPrefs.Keys.IS_FIRST_TIME_LAUNCH.setBoolean(firstLaunch)
         AppPrefs.Keys.APP_OPEN_ACTIVE.setBoolean(true)
         app.getSharedPreferences("app_prefs", 0).edit().putString("APP_OPEN_AD_UNIT", adUnit).apply()
-    }
-
-    private fun assertOpensMainScreen(splash: SplashActivity) {
-        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        assertTrue(splash.isFinishing)
     }
 
     private fun adsShown() = ShadowLog.getLogsForTag(app.tag).count { it.msg == "Will show ad." }

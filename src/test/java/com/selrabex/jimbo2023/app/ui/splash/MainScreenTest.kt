@@ -4,11 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.nabsivpn.vpnnabsi2023.R
-import com.selrabex.jimbo2023.app.ui.home.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -16,11 +14,6 @@ import org.robolectric.shadows.ShadowToast
 import prefs.AppPrefs
 
 class MainScreenTest : SplashTestBase() {
-    private fun assertOpensMainScreen(splash: SplashActivity) {
-        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        assertTrue(splash.isFinishing)
-    }
-
     @Test
     fun goodAnswerOpensMainScreenAfterTwoSeconds() {
         answer(200, isIranian = true, isBlocked = false)

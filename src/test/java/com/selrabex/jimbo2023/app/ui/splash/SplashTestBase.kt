@@ -2,8 +2,11 @@ package com.selrabex.jimbo2023.app.ui.splash
 
 import android.os.Looper
 import com.selrabex.jimbo2023.app.App
+import com.selrabex.jimbo2023.app.ui.home.MainActivity
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Rule
@@ -47,4 +50,9 @@ abstract class SplashTestBase {
     }
 
     fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    fun assertOpensMainScreen(splash: SplashActivity) {
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
 }
