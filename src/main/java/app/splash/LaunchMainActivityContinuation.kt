@@ -8,6 +8,7 @@ import com.nabsivpn.vpnnabsi2023.R
 
 import logging.ErrorLogger
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
@@ -45,6 +46,9 @@ class LaunchMainActivityContinuation(private val activity: SplashActivity) {
             // SocketTimeoutException is an IOException, so it has to be caught before the general
             // Throwable branch to be logged rather than shown as a toast.
             ErrorLogger.log(activity.logTag, "launchMainActivity", e, "lifecycleScope.launch sendAdvertiseInfo SocketTimeoutException")
+        } catch (e: CancellationException) {
+            // Cancellation of the calling scope, e.g. the activity destroyed, goes on to the caller.
+            throw e
         } catch (e: Throwable) {
             // UnknownHostException and SocketTimeoutException are already caught above, so their
             // branches here never match; every listed type shows the same toast.
@@ -105,8 +109,7 @@ class LaunchMainActivityContinuation(private val activity: SplashActivity) {
 
 
                 else -> {
-                    // Any other failure, including cancellation of the calling scope, is only
-                    // logged and swallowed, and the caller resumes normally.
+                    // Any other failure is only logged and swallowed, and the caller resumes normally.
                     Log.e("fetchData 2", "${"else ..."}$e")
                 }
             }

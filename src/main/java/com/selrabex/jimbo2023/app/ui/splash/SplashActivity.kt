@@ -124,8 +124,10 @@ class SplashActivity : BaseSplashActivity() {
 
     override fun onStart() {
         super.onStart()
-        // Only local broadcasts with the "perform_action" action reach the receiver, and only
-        // while the activity is started or later.
+        // Only local broadcasts with the "perform_action" action reach the receiver, from the first
+        // onStart until onDestroy; a later onStart drops the earlier registration, so each
+        // broadcast is delivered once.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver!!)
         LocalBroadcastManager.getInstance(this).registerReceiver(
             receiver!!, IntentFilter("perform_action")
         )
