@@ -43,18 +43,18 @@ class HandleAdvertiseResponse(private val activity: SplashActivity) {
             // A blocked user gets a dialog that can't be dismissed except through its confirm
             // button, which closes the activity, so the next splash step never runs.
             if (response.isBlocked == true){
-               val builder = Dialog(activity)
-                builder.window?.setDimAmount(0.4f)
-                builder.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                val dialog = Dialog(activity)
+                dialog.window?.setDimAmount(0.4f)
+                dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
                 val bindingDialog: DialogNoticeBinding =
-                    DialogNoticeBinding.inflate(builder.layoutInflater)
-                builder.setCancelable(false)
-                builder.setCanceledOnTouchOutside(false)
+                    DialogNoticeBinding.inflate(dialog.layoutInflater)
+                dialog.setCancelable(false)
+                dialog.setCanceledOnTouchOutside(false)
                 bindingDialog.tvDialogTitle.visibility = View.GONE
                 bindingDialog.btnDialogCancel.visibility = View.GONE
-                bindingDialog.btnDialogConfirm.setOnClickListener { v: View? ->
-                    builder.dismiss()
+                bindingDialog.btnDialogConfirm.setOnClickListener {
+                    dialog.dismiss()
                     activity.finish()
                 }
                 val metrics = activity.resources.displayMetrics
@@ -63,12 +63,12 @@ class HandleAdvertiseResponse(private val activity: SplashActivity) {
                 val width = (metrics.widthPixels * 0.90).toInt()
                 // The content view is set before the frame's layout params are changed, so the
                 // width applies to the inflated layout.
-                builder.setContentView(bindingDialog.root)
-                val scrollParam = bindingDialog.llDialogFrame.layoutParams
-                scrollParam.width = width
-                bindingDialog.llDialogFrame.layoutParams = scrollParam
-                builder.setCancelable(false)
-                builder.show()
+                dialog.setContentView(bindingDialog.root)
+                val frameParams = bindingDialog.llDialogFrame.layoutParams
+                frameParams.width = width
+                bindingDialog.llDialogFrame.layoutParams = frameParams
+                dialog.setCancelable(false)
+                dialog.show()
                 activity.binding!!.progressBar.visibility = View.GONE
             }else{
                     val mainHandler = Handler(Looper.getMainLooper())
