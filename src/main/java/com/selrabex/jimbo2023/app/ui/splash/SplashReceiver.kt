@@ -27,10 +27,10 @@ class SplashReceiver(private val activity: SplashActivity) : BroadcastReceiver()
         // false.
         if ("admob-init".equals(intent.getStringExtra("action"), ignoreCase = true)) {
 
-            val show = AppPrefs.Keys.CONNECTION_STATUS.getBoolean()
+            val checkConnection = AppPrefs.Keys.CONNECTION_STATUS.getBoolean()
             // When the connection status flag is false, the main screen opens with no network
             // check.
-            if (!show) {
+            if (!checkConnection) {
                 // go to main activity
                 activity.finish()
                 activity.startActivity(Intent(activity, MainActivity::class.java))
@@ -45,8 +45,7 @@ class SplashReceiver(private val activity: SplashActivity) : BroadcastReceiver()
                     val network = connectivityManager.activeNetwork
                     if (network != null) {
                         try {
-                            var cap: NetworkCapabilities? = null
-                            cap = connectivityManager.getNetworkCapabilities(network)
+                            val cap = connectivityManager.getNetworkCapabilities(network)
                             // The assert does not stop execution on Android; if cap is null the
                             // forced unwrap throws and the empty catch leaves the flag false.
                             assert(cap != null)
@@ -94,7 +93,7 @@ class SplashReceiver(private val activity: SplashActivity) : BroadcastReceiver()
                 activity.startActivity(Intent(activity, MainActivity::class.java))
                 return
             }
-            val runnable = SplashAdFallback(activity)
+            val fallback = SplashAdFallback(activity)
             // All four conditions must hold for an app-open ad: ads enabled, not the first launch,
             // an ad unit stored, and app-open ads active. If any fails, nothing happens here.
             if (AppPrefs.Keys.SHOW_ADMOB_ADS.getBoolean() && (
@@ -111,17 +110,17 @@ class SplashReceiver(private val activity: SplashActivity) : BroadcastReceiver()
                     if (!appOpenAdManager.isAdAvailable()) {
                         // With no ad ready, the fallback completes at once so the splash does not
                         // wait on an ad.
-                        runnable.onShowAdComplete()
+                        fallback.onShowAdComplete()
                         return
                     }
                     Log.d(app.tag, "Will show ad.")
                     // The callback is attached before show so that the ad's completion reaches the
                     // fallback.
                     appOpenAdManager.appOpenAd!!.fullScreenContentCallback =
-                        (AppOpenAdCallback(
+                        AppOpenAdCallback(
                             appOpenAdManager,
-                            runnable
-                        ))
+                            fallback
+                        )
                     // The flag is set before show so that a broadcast arriving during show returns
                     // early.
                     appOpenAdManager.isShowingAd = true
