@@ -110,7 +110,7 @@ class LaunchMainActivityContinuation(private val activity: SplashActivity) {
 
                 else -> {
                     // Any other failure is only logged and swallowed, and the caller resumes normally.
-                    Log.e("fetchData 2", "${"else ..."}$e")
+                    Log.e("fetchData 2", "else ...$e")
                 }
             }
         }
